@@ -506,8 +506,8 @@ public class TrialPresenter extends Canvas {
     }
 
     /**
-     * Only changeNumberOfRows and changeNumberOfCols call this, so separations must be set before
-     * them to affect the grid.
+     * Recomputes the grid points; every change of rows, columns or separations calls this, so the
+     * order of those calls does not matter.
      */
     public void setupXYCoordinates(){
         for (int col = 0; col < numCols; col++){
@@ -563,9 +563,11 @@ public class TrialPresenter extends Canvas {
     }
     public void changeXSeparation(int xSep){
         xSeparation = xSep;
+        setupXYCoordinates();
     }
     public void changeYSeparation(int ySep){
         ySeparation = ySep;
+        setupXYCoordinates();
     }
     public void addImages(ImageIcon[] tTarg, ImageIcon[] tDist){
         // add images to the object
