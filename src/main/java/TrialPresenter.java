@@ -374,12 +374,9 @@ public class TrialPresenter extends Canvas {
                     // indices offset by 10, so this test picks the image array and the lookup
                     // below subtracts 10.
                     if (imageToShow[row*numCols+col] < 4){
-                        int imageWidth = 0;
-                        // getWidth returns -1 until the image size is known, so this spins until
-                        // the image has loaded.
-                        while (imageWidth < 1){
-                            imageWidth = distractorImages[imageToShow[row*numCols+col]].getImage().getWidth(this);
-                        }
+                        // ImageIcon has already waited for its image to load, so the width is
+                        // known; an image that failed to load gives -1 and is not drawn.
+                        int imageWidth = distractorImages[imageToShow[row*numCols+col]].getImage().getWidth(this);
                         int imageHeight = distractorImages[imageToShow[row*numCols+col]].getImage().getHeight(this);
                         // Center the shown image on the specified coordinate.
                         int imageInterval = (int) (imageWidth/2.0);
@@ -405,10 +402,7 @@ public class TrialPresenter extends Canvas {
                         }
                     }
                     else{
-                        int imageWidth = 0;
-                        while (imageWidth < 1){
-                            imageWidth = targetImages[imageToShow[row*numCols+col]-10].getImage().getWidth(this);
-                        }
+                        int imageWidth = targetImages[imageToShow[row*numCols+col]-10].getImage().getWidth(this);
                         int imageHeight = targetImages[imageToShow[row*numCols+col]-10].getImage().getHeight(this);
                         // Center the shown image on the specified point.
                         int imageInterval = (int) (imageWidth/2.0);
@@ -443,10 +437,7 @@ public class TrialPresenter extends Canvas {
                     smallY = (int)(Math.random()*jitter) - (int)(jitter/2.0);
                 }
                 if (imageToShow[ii] < 4){
-                    int imageWidth = 0;
-                    while (imageWidth < 1){
-                        imageWidth = distractorImages[imageToShow[ii]].getImage().getWidth(this);
-                    }
+                    int imageWidth = distractorImages[imageToShow[ii]].getImage().getWidth(this);
                     int imageHeight = distractorImages[imageToShow[ii]].getImage().getHeight(this);
                     // Center the shown image on the specified coordinate.
                     int imageInterval = (int) (imageWidth/2.0);
@@ -469,10 +460,7 @@ public class TrialPresenter extends Canvas {
                     }
                 }
                 else{
-                    int imageWidth = 0;
-                    while (imageWidth < 1){
-                        imageWidth = targetImages[imageToShow[ii]-10].getImage().getWidth(this);
-                    }
+                    int imageWidth = targetImages[imageToShow[ii]-10].getImage().getWidth(this);
                     int imageHeight = targetImages[imageToShow[ii]-10].getImage().getHeight(this);
                     // Center the shown image on the specified point.
                     int imageInterval = (int) (imageWidth/2.0);
