@@ -79,7 +79,9 @@ public class TrialPresenter extends Canvas {
      * Show a word at center of screen for a specific duration.
      */
     public void presentWord(String word, int durationMillis) {
-        showCenteredWord(getGraphics(), word);
+        Graphics graphics = getGraphics();
+        showCenteredWord(graphics, word);
+        graphics.dispose();
         try {
             Thread.sleep(durationMillis);
         }
@@ -94,7 +96,9 @@ public class TrialPresenter extends Canvas {
      */
     public long presentTimedWord(String word)  {
 
-        showCenteredWord(getGraphics(), word);
+        Graphics graphics = getGraphics();
+        showCenteredWord(graphics, word);
+        graphics.dispose();
 
         // Return a timestamp.
         return System.currentTimeMillis();
@@ -105,7 +109,7 @@ public class TrialPresenter extends Canvas {
      * panel, plus their weights and key instructions.
      */
     public void showTargDistractors(){
-        getGraphics();
+        getGraphics().dispose();
         
         if (firstTime) {
             Dimension size = getSize();
@@ -219,7 +223,9 @@ public class TrialPresenter extends Canvas {
 
         // The timestamp is taken after drawing into the buffer; repaint only queues the screen
         // update, so the stamp can come before the display actually appears.
-        showDisplay(getGraphics(), includeTargets, numTargets, visible);
+        Graphics graphics = getGraphics();
+        showDisplay(graphics, includeTargets, numTargets, visible);
+        graphics.dispose();
 
         return System.currentTimeMillis();
     }
@@ -667,6 +673,7 @@ public class TrialPresenter extends Canvas {
         Graphics graphics = getGraphics();
         setBackground(BACKGROUND);
         clearPresenter(graphics);
+        graphics.dispose();
     }
 
     // Helper methods.
