@@ -95,8 +95,10 @@ public class TrialPresenterTest {
         presenter.changeUseCircular(true);
         presenter.changeNumStimCircular(8);
         presenter.changeCircularRadius(200);
-        int[] topmost = {-1, -1};
-        for (int trial = 0; trial < 2; trial++) {
+        // Two random rotations put the topmost pixel in the same place about once in 160 runs,
+        // so three trials are drawn and at least two must differ.
+        int[] topmost = {-1, -1, -1};
+        for (int trial = 0; trial < 3; trial++) {
             presenter.presentTrial(1, 1, 1);
             assertEquals(8, presenter.gettotalNumberOfImages());
             BufferedImage drawn = drawn(presenter);
@@ -123,7 +125,7 @@ public class TrialPresenterTest {
             assertEquals(0, rgb(drawn, 507, 337));
             assertEquals(0, rgb(drawn, 512, 332));
         }
-        assertTrue(topmost[0] != topmost[1]);
+        assertTrue(topmost[0] != topmost[1] || topmost[1] != topmost[2]);
     }
 
     @Test
