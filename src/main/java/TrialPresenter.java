@@ -120,10 +120,9 @@ public class TrialPresenter extends Canvas {
             firstTime = false;
         }
         
-        // panelWidth/4 is already integer division, e.g. width 1024 gives 256 for targets and 768
-        // for distractors.
-        int targetCentral = (int) Math.floor(panelWidth/4);
-        int distractorCentral = (int) Math.floor(panelWidth/4*3);
+        // E.g. width 1024 gives 256 for targets and 768 for distractors.
+        int targetCentral = panelWidth/4;
+        int distractorCentral = panelWidth/4*3;
         int numTargetImages = 0, numDistractorImages = 0;
         for (int i=0; i<4; i++){
             if (targetImages[i] != null){
@@ -137,19 +136,19 @@ public class TrialPresenter extends Canvas {
         bufferGraphics.drawString("Distractors",distractorCentral-20,80);
         // With width 1024, spacing is 128; three targets give edge -128, target0 -188, and x = 68,
         // 196, 324.
-        int spacing = (int) Math.floor(panelWidth/8);
+        int spacing = panelWidth/8;
         int edge = 0;
         if (numTargetImages == 1){
             edge = 0;
         }
         if (numTargetImages == 2){
-            edge = -(int) Math.floor(spacing/2);
+            edge = -(spacing/2);
         }
         if (numTargetImages == 3){
-            edge = -(int) spacing;
+            edge = -spacing;
         }
         if (numTargetImages == 4){
-            edge = -(int) Math.floor(spacing/2) - spacing;
+            edge = -(spacing/2) - spacing;
         }
         int target0 = edge - 60;
         edge = 0;
@@ -157,13 +156,13 @@ public class TrialPresenter extends Canvas {
             edge = 0;
         }
         if (numDistractorImages == 2){
-            edge = -(int) Math.floor(spacing/2);
+            edge = -(spacing/2);
         }
         if (numDistractorImages == 3){
-            edge = -(int) spacing;
+            edge = -spacing;
         }
         if (numDistractorImages == 4){
-            edge = -(int) Math.floor(spacing/2) - spacing;
+            edge = -(spacing/2) - spacing;
         }
         int distractor0 = edge - 50;
         int targetTot = 0, distractorTot = 0;
@@ -173,7 +172,7 @@ public class TrialPresenter extends Canvas {
                 targetTot = targetTot + 1;
                 bufferGraphics.drawImage(
                         targetImages[i].getImage(),
-                        (int) Math.floor(targetCentral+target0+(targetTot-1)*spacing),
+                        targetCentral+target0+(targetTot-1)*spacing,
                         100,
                         this);
             }
@@ -183,7 +182,7 @@ public class TrialPresenter extends Canvas {
                 distractorTot = distractorTot + 1;
                 bufferGraphics.drawImage(
                         distractorImages[i].getImage(),
-                        (int) Math.floor(distractorCentral+distractor0+(distractorTot-1)*spacing),
+                        distractorCentral+distractor0+(distractorTot-1)*spacing,
                         100,
                         this);
             }
@@ -373,8 +372,8 @@ public class TrialPresenter extends Canvas {
                     if (jitter > 0)	{   // jitter points up to 1/2 jitter amount
                         // Offset range is 0..jitter-1 minus jitter/2, e.g. jitter 10 gives -5 to
                         // 4. With jitter 0 the offsets stay 0.
-                        smallX = (int)(Math.random()*jitter) - (int)(jitter/2.0);
-                        smallY = (int)(Math.random()*jitter) - (int)(jitter/2.0);
+                        smallX = (int)(Math.random()*jitter) - jitter/2;
+                        smallY = (int)(Math.random()*jitter) - jitter/2;
                     }
                     // Entries below 4 are distractor indices; entries of 10 and up are target
                     // indices offset by 10, so this test picks the image array and the lookup
@@ -385,8 +384,8 @@ public class TrialPresenter extends Canvas {
                         int imageWidth = distractorImages[imageToShow[row*numCols+col]].getImage().getWidth(this);
                         int imageHeight = distractorImages[imageToShow[row*numCols+col]].getImage().getHeight(this);
                         // Center the shown image on the specified coordinate.
-                        int imageInterval = (int) (imageWidth/2.0);
-                        int imageVert = (int) (imageHeight/2.0);
+                        int imageInterval = imageWidth/2;
+                        int imageVert = imageHeight/2;
                         if (imageWidth >=1){
                             if (visible == 1){
                                 bufferGraphics.drawImage( 
@@ -411,8 +410,8 @@ public class TrialPresenter extends Canvas {
                         int imageWidth = targetImages[imageToShow[row*numCols+col]-10].getImage().getWidth(this);
                         int imageHeight = targetImages[imageToShow[row*numCols+col]-10].getImage().getHeight(this);
                         // Center the shown image on the specified point.
-                        int imageInterval = (int) (imageWidth/2.0);
-                        int imageVert = (int) (imageHeight/2.0);
+                        int imageInterval = imageWidth/2;
+                        int imageVert = imageHeight/2;
                         if (imageWidth >=1){
                             if (visible == 1){
                                 bufferGraphics.drawImage( 
@@ -439,15 +438,15 @@ public class TrialPresenter extends Canvas {
             int smallX = 0,smallY = 0;
             for (int ii=0; ii<numStimCircular; ii++){
                 if (jitter > 0)	{   // jitter points up to 1/2 jitter amount
-                    smallX = (int)(Math.random()*jitter) - (int)(jitter/2.0);
-                    smallY = (int)(Math.random()*jitter) - (int)(jitter/2.0);
+                    smallX = (int)(Math.random()*jitter) - jitter/2;
+                    smallY = (int)(Math.random()*jitter) - jitter/2;
                 }
                 if (imageToShow[ii] < 4){
                     int imageWidth = distractorImages[imageToShow[ii]].getImage().getWidth(this);
                     int imageHeight = distractorImages[imageToShow[ii]].getImage().getHeight(this);
                     // Center the shown image on the specified coordinate.
-                    int imageInterval = (int) (imageWidth/2.0);
-                    int imageVert = (int) (imageHeight/2.0);
+                    int imageInterval = imageWidth/2;
+                    int imageVert = imageHeight/2;
                     if (imageWidth >=1){
                         if (visible == 1){
                             bufferGraphics.drawImage( 
@@ -469,8 +468,8 @@ public class TrialPresenter extends Canvas {
                     int imageWidth = targetImages[imageToShow[ii]-10].getImage().getWidth(this);
                     int imageHeight = targetImages[imageToShow[ii]-10].getImage().getHeight(this);
                     // Center the shown image on the specified point.
-                    int imageInterval = (int) (imageWidth/2.0);
-                    int imageVert = (int) (imageHeight/2.0);
+                    int imageInterval = imageWidth/2;
+                    int imageVert = imageHeight/2;
                     if (imageWidth >=1){
                         if (visible == 1){
                             bufferGraphics.drawImage( 
@@ -534,7 +533,7 @@ public class TrialPresenter extends Canvas {
      * belong to the latest trial.
      */
     public int[] getImagesActuallyPresented (){
-        imagesUsed = (int[]) imageToShow.clone();
+        imagesUsed = imageToShow.clone();
         return imagesUsed;
     }
     public int gettotalNumberOfImages (){
