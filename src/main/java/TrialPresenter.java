@@ -250,7 +250,7 @@ public class TrialPresenter extends Canvas {
         // first clear the bufferGraphics
         bufferGraphics.clearRect(0,0,MAX_X,MAX_Y);
 
-        double[] ds;
+        double[] runningTotals;
         int i,k,n,pos;
 
         // choose which stimuli to show
@@ -341,18 +341,18 @@ public class TrialPresenter extends Canvas {
             else{ // use discrete distributions
                 // Running totals of the target weights, e.g. 0.5, 0.3, 0.2, 0 gives 0.5, 0.8, 1.0,
                 // 1.0, so a draw of 0.65 selects target 1.
-                ds = new double[4];
-                ds[0] = probToUseTargetsD[0];
+                runningTotals = new double[4];
+                runningTotals[0] = probToUseTargetsD[0];
                 for (k=1; k<4; k++){
-                    ds[k] = ds[k-1] + probToUseTargetsD[k];
+                    runningTotals[k] = runningTotals[k-1] + probToUseTargetsD[k];
                 }
                 pos = 0;
                 for (n=0; n<numTargets; n++){
-                    double xx = Math.random();
+                    double draw = Math.random();
                     // If the draw is not below any running total, currentTarget keeps its value
                     // from the previous target or trial.
                     for (int ii=0; ii<4; ii++){
-                        if (xx < ds[ii]){
+                        if (draw < runningTotals[ii]){
                             currentTarget = ii;
                             break;
                         }
@@ -384,14 +384,14 @@ public class TrialPresenter extends Canvas {
                         int imageWidth = distractorImages[imageToShow[row*numCols+col]].getImage().getWidth(this);
                         int imageHeight = distractorImages[imageToShow[row*numCols+col]].getImage().getHeight(this);
                         // Center the shown image on the specified coordinate.
-                        int imageInterval = imageWidth/2;
-                        int imageVert = imageHeight/2;
+                        int halfWidth = imageWidth/2;
+                        int halfHeight = imageHeight/2;
                         if (imageWidth >=1){
                             if (visible == 1){
                                 bufferGraphics.drawImage( 
                                     distractorImages[imageToShow[row*numCols+col]].getImage(),
-                                    theXCoordinates[row][col]+smallX-imageInterval,
-                                    theYCoordinates[row][col]+smallY-imageVert,
+                                    theXCoordinates[row][col]+smallX-halfWidth,
+                                    theYCoordinates[row][col]+smallY-halfHeight,
                                     this); 
                             }
                             else{
@@ -410,14 +410,14 @@ public class TrialPresenter extends Canvas {
                         int imageWidth = targetImages[imageToShow[row*numCols+col]-10].getImage().getWidth(this);
                         int imageHeight = targetImages[imageToShow[row*numCols+col]-10].getImage().getHeight(this);
                         // Center the shown image on the specified point.
-                        int imageInterval = imageWidth/2;
-                        int imageVert = imageHeight/2;
+                        int halfWidth = imageWidth/2;
+                        int halfHeight = imageHeight/2;
                         if (imageWidth >=1){
                             if (visible == 1){
                                 bufferGraphics.drawImage( 
                                     targetImages[imageToShow[row*numCols+col]-10].getImage(),
-                                    theXCoordinates[row][col]+smallX-imageInterval,
-                                    theYCoordinates[row][col]+smallY-imageVert,
+                                    theXCoordinates[row][col]+smallX-halfWidth,
+                                    theYCoordinates[row][col]+smallY-halfHeight,
                                     this); 
                             }
                             else{
@@ -445,14 +445,14 @@ public class TrialPresenter extends Canvas {
                     int imageWidth = distractorImages[imageToShow[ii]].getImage().getWidth(this);
                     int imageHeight = distractorImages[imageToShow[ii]].getImage().getHeight(this);
                     // Center the shown image on the specified coordinate.
-                    int imageInterval = imageWidth/2;
-                    int imageVert = imageHeight/2;
+                    int halfWidth = imageWidth/2;
+                    int halfHeight = imageHeight/2;
                     if (imageWidth >=1){
                         if (visible == 1){
                             bufferGraphics.drawImage( 
                                 distractorImages[imageToShow[ii]].getImage(),
-                                theXCoordinatesCircular[ii]+smallX-imageInterval,
-                                theYCoordinatesCircular[ii]+smallY-imageVert,
+                                theXCoordinatesCircular[ii]+smallX-halfWidth,
+                                theYCoordinatesCircular[ii]+smallY-halfHeight,
                                 this); 
                         }
                         else{
@@ -468,14 +468,14 @@ public class TrialPresenter extends Canvas {
                     int imageWidth = targetImages[imageToShow[ii]-10].getImage().getWidth(this);
                     int imageHeight = targetImages[imageToShow[ii]-10].getImage().getHeight(this);
                     // Center the shown image on the specified point.
-                    int imageInterval = imageWidth/2;
-                    int imageVert = imageHeight/2;
+                    int halfWidth = imageWidth/2;
+                    int halfHeight = imageHeight/2;
                     if (imageWidth >=1){
                         if (visible == 1){
                             bufferGraphics.drawImage( 
                                 targetImages[imageToShow[ii]-10].getImage(),
-                                theXCoordinatesCircular[ii]+smallX-imageInterval,
-                                theYCoordinatesCircular[ii]+smallY-imageVert,
+                                theXCoordinatesCircular[ii]+smallX-halfWidth,
+                                theYCoordinatesCircular[ii]+smallY-halfHeight,
                                 this); 
                         }
                         else{
