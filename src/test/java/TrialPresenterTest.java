@@ -36,7 +36,7 @@ public class TrialPresenterTest {
         }
     }
 
-    // ---- the jobs ----
+    // ---- what the presenter shows and reports ----
 
     @Test
     public void presentsWordCentred() throws Exception {
@@ -190,7 +190,7 @@ public class TrialPresenterTest {
         assertEquals(16 * 400, nonWhite(screen(presenter)));
     }
 
-    // ---- the rules those jobs rest on ----
+    // ---- the rules those displays rest on ----
 
     @Test
     public void wordTooWideIsDrawnFromTheLeftEdge() throws Exception {
